@@ -1,0 +1,5 @@
+package com.intellij.psi.css;
+
+public interface CssFunction extends CssElement {
+  String getName();
+}
