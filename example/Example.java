@@ -15,7 +15,18 @@ import com.intellij.openapi.editor.EditorFactory;
 import com.intellij.openapi.extensions.Extensions;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.lang.annotation.Annotation;
+import com.intellij.lang.annotation.AnnotationHolder;
+import com.intellij.lang.annotation.Annotator;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.PlatformDataKeys;
+import com.intellij.openapi.editor.colors.TextAttributesKey;
+import com.intellij.openapi.editor.markup.GutterIconRenderer;
 import com.intellij.packaging.artifacts.Artifact;
+import com.intellij.ui.ColorChooser;
+
+import java.awt.Color;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
@@ -40,6 +51,8 @@ public class Example {
     String[] rest = Arrays.copyOfRange(args, 1, args.length);
     switch (args[0]) {
       case "structure": structure(rest); break;
+      case "colors": colors(rest); break;
+      case "pick-color": pickColor(rest); break;
       case "weblogic": weblogic(rest); break;
       default:
         System.err.println("unknown verb: " + args[0]);
@@ -108,6 +121,63 @@ public class Example {
       System.out.println(indent + element.getPresentableText());
       printTree(element.getChildren(), indent + "  ");
     }
+  }
+
+  /** Runs the annotators of each element's language over the whole file, as the editor's highlighting pass does. */
+  private static List<Annotation> annotate(PsiElement element, AnnotationHolder holder) {
+    for (Object annotator : Extensions.getExtensions("annotator", element.getLanguage().getID())) {
+      ((Annotator)annotator).annotate(element, holder);
+    }
+    for (PsiElement child : element.getChildren()) annotate(child, holder);
+    List<Annotation> result = new ArrayList<Annotation>();
+    for (Annotation annotation : holder.getAnnotations()) {
+      // The gutter shows equal renderers on the same range once.
+      boolean shown = false;
+      for (Annotation other : result) {
+        shown |= other.getTextRange().equals(annotation.getTextRange()) &&
+                 String.valueOf(other.getGutterIconRenderer()).equals(String.valueOf(annotation.getGutterIconRenderer()));
+      }
+      if (!shown) result.add(annotation);
+    }
+    return result;
+  }
+
+  private static void colors(String[] args) {
+    PsiFile file = openFile(args[0]);
+    for (Annotation annotation : annotate(file, new AnnotationHolder())) {
+      StringBuilder line = new StringBuilder(annotation.getTextRange() + " " + annotation.getTextRange().substring(file.getText()));
+      GutterIconRenderer renderer = annotation.getGutterIconRenderer();
+      if (renderer != null) line.append("\n  gutter: ").append(renderer.getIcon()).append("\n  tooltip: ").append(renderer.getTooltipText());
+      TextAttributesKey key = annotation.getTextAttributes();
+      if (key != null) {
+        line.append(String.format("\n  inline: background #%06x, text #%06x", key.getDefaultAttributes().getBackgroundColor().getRGB() & 0xffffff,
+                                  key.getDefaultAttributes().getForegroundColor().getRGB() & 0xffffff));
+      }
+      System.out.println(line);
+    }
+  }
+
+  /** Clicks the gutter icon at the offset and picks the colour (#rrggbb or #rrggbbaa, or "cancel") in the dialog. */
+  private static void pickColor(String[] args) {
+    PsiFile file = openFile(args[0]);
+    int offset = Integer.parseInt(args[1]);
+    final Editor editor = openEditor(file, offset);
+    String hex = args[2].startsWith("#") ? args[2].substring(1) : null;
+    ColorChooser.setUserChoice(hex == null ? null : new Color((int)Long.parseLong(hex.length() == 6 ? hex + "ff" : hex, 16) >>> 8 |
+                                                              (int)Long.parseLong(hex.length() == 6 ? "ff" : hex.substring(6), 16) << 24, true));
+    for (Annotation annotation : annotate(file, new AnnotationHolder())) {
+      GutterIconRenderer renderer = annotation.getGutterIconRenderer();
+      if (renderer != null && annotation.getTextRange().contains(offset)) {
+        renderer.getClickAction().actionPerformed(new AnActionEvent(new DataContext() {
+          public Object getData(String dataId) {
+            return PlatformDataKeys.EDITOR.getName().equals(dataId) ? editor : null;
+          }
+        }));
+        System.out.println(editor.getDocument().getText());
+        return;
+      }
+    }
+    System.out.println("no colour icon at " + offset);
   }
 
   /** The app-server integration: a deployment per path, named by each method of the provider. */

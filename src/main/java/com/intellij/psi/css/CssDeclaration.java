@@ -1,5 +1,7 @@
 package com.intellij.psi.css;
 
+import com.intellij.psi.PsiElement;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -9,4 +11,18 @@ public interface CssDeclaration extends CssElement {
 
   @Nullable
   CssTermList getValue();
+
+  boolean isShorthandProperty();
+
+  /**
+   * The sub-properties that this shorthand declaration sets.
+   */
+  @NotNull
+  String[] expandShorthandProperty();
+
+  /**
+   * The part of the value that sets the sub-property, see CssPropertyDescriptor.
+   */
+  @NotNull
+  PsiElement[] getShorthandPsiValue(String propertyName);
 }

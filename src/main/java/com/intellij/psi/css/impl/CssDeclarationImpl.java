@@ -1,7 +1,10 @@
 package com.intellij.psi.css.impl;
 
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.css.CssDeclaration;
+import com.intellij.psi.css.CssPropertyDescriptor;
 import com.intellij.psi.css.CssTermList;
+import com.intellij.psi.css.impl.util.table.CssDescriptorsUtil;
 import com.intellij.psi.util.PsiTreeUtil;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,5 +23,25 @@ final class CssDeclarationImpl extends CssElementImpl implements CssDeclaration 
   @Override
   public CssTermList getValue() {
     return PsiTreeUtil.getChildOfType(this, CssTermList.class);
+  }
+
+  @Override
+  public boolean isShorthandProperty() {
+    CssPropertyDescriptor descriptor = CssDescriptorsUtil.getPropertyDescriptor(this);
+    return descriptor != null && descriptor.isShorthandValue();
+  }
+
+  @NotNull
+  @Override
+  public String[] expandShorthandProperty() {
+    CssPropertyDescriptor descriptor = CssDescriptorsUtil.getPropertyDescriptor(this);
+    return descriptor == null ? new String[0] : descriptor.expand(this);
+  }
+
+  @NotNull
+  @Override
+  public PsiElement[] getShorthandPsiValue(String propertyName) {
+    CssPropertyDescriptor descriptor = CssDescriptorsUtil.getPropertyDescriptor(this);
+    return descriptor == null ? PsiElement.EMPTY_ARRAY : descriptor.getShorthandPsiValue(this, propertyName);
   }
 }
