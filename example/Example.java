@@ -15,6 +15,7 @@ import com.intellij.openapi.editor.EditorFactory;
 import com.intellij.openapi.extensions.Extensions;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.codeInsight.editorActions.smartEnter.SmartEnterProcessor;
 import com.intellij.lang.annotation.Annotation;
 import com.intellij.lang.annotation.AnnotationHolder;
 import com.intellij.lang.annotation.Annotator;
@@ -53,6 +54,7 @@ public class Example {
       case "structure": structure(rest); break;
       case "colors": colors(rest); break;
       case "pick-color": pickColor(rest); break;
+      case "smart-enter": smartEnter(rest); break;
       case "weblogic": weblogic(rest); break;
       default:
         System.err.println("unknown verb: " + args[0]);
@@ -178,6 +180,20 @@ public class Example {
       }
     }
     System.out.println("no colour icon at " + offset);
+  }
+
+  /** Smart Enter at the offset: the processors of the file's language and of the language at the caret. */
+  private static void smartEnter(String[] args) {
+    PsiFile file = openFile(args[0]);
+    Editor editor = openEditor(file, Integer.parseInt(args[1]));
+    PsiElement atCaret = file.findElementAt(editor.getCaretModel().getOffset());
+    List<SmartEnterProcessor> processors = Extensions.getExtensions("lang.smartEnterProcessor", file.getLanguage().getID());
+    if (atCaret != null && atCaret.getLanguage() != file.getLanguage()) {
+      processors.addAll(Extensions.<SmartEnterProcessor>getExtensions("lang.smartEnterProcessor", atCaret.getLanguage().getID()));
+    }
+    boolean done = false;
+    for (SmartEnterProcessor processor : processors) done |= processor.process(ourProject, editor, file);
+    System.out.println(done ? editor.getDocument().getText() + "\n(caret at " + editor.getCaretModel().getOffset() + ")" : "nothing to complete");
   }
 
   /** The app-server integration: a deployment per path, named by each method of the provider. */

@@ -23,7 +23,7 @@ import java.util.Deque;
 import java.util.List;
 
 public class HtmlFileImpl extends PsiFileImpl implements XmlFile {
-  public static final List<String> EXTENSIONS = Arrays.asList("html", "htm", "xhtml", "mxml");
+  public static final List<String> EXTENSIONS = Arrays.asList("html", "htm", "xhtml", "mxml", "xml");
   private static final Language HTML = Language.findOrCreate("HTML");
   private static final IElementType XML_TAG = new IElementType("XML_TAG", HTML);
   private static final IElementType XML_ATTRIBUTE = new IElementType("XML_ATTRIBUTE", HTML);

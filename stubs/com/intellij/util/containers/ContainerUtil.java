@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform: collection helpers.
+package com.intellij.util.containers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class ContainerUtil {
+  public static <T> ArrayList<T> newArrayList(T... elements) {
+    return new ArrayList<T>(Arrays.asList(elements));
+  }
+}
