@@ -15,7 +15,14 @@ import com.intellij.openapi.editor.EditorFactory;
 import com.intellij.openapi.extensions.Extensions;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.codeInsight.completion.CompletionContributor;
+import com.intellij.codeInsight.completion.CompletionParameters;
+import com.intellij.codeInsight.completion.CompletionResultSet;
+import com.intellij.codeInsight.completion.InsertionContext;
 import com.intellij.codeInsight.editorActions.smartEnter.SmartEnterProcessor;
+import com.intellij.codeInsight.lookup.LookupElement;
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.psi.PsiFileFactory;
 import com.intellij.lang.annotation.Annotation;
 import com.intellij.lang.annotation.AnnotationHolder;
 import com.intellij.lang.annotation.Annotator;
@@ -55,6 +62,7 @@ public class Example {
       case "colors": colors(rest); break;
       case "pick-color": pickColor(rest); break;
       case "smart-enter": smartEnter(rest); break;
+      case "complete": complete(rest); break;
       case "weblogic": weblogic(rest); break;
       default:
         System.err.println("unknown verb: " + args[0]);
@@ -194,6 +202,49 @@ public class Example {
     boolean done = false;
     for (SmartEnterProcessor processor : processors) done |= processor.process(ourProject, editor, file);
     System.out.println(done ? editor.getDocument().getText() + "\n(caret at " + editor.getCaretModel().getOffset() + ")" : "nothing to complete");
+  }
+
+  /**
+   * Completion at the offset, run on a copy of the file with the dummy identifier typed at the
+   * caret; with ITEM (and a completion char, Enter by default) the item is chosen.
+   */
+  private static void complete(String[] args) {
+    PsiFile file = openFile(args[0]);
+    int offset = Integer.parseInt(args[1]);
+    String text = file.getText();
+    PsiFile copy = PsiFileFactory.getInstance(ourProject).createFileFromText(
+      file.getVirtualFile().getPath(), text.substring(0, offset) + CompletionParameters.DUMMY_IDENTIFIER + text.substring(offset));
+    PsiElement position = copy.findElementAt(offset);
+    CompletionResultSet result = new CompletionResultSet(position.getText().substring(0, offset - position.getTextRange().getStartOffset()));
+    for (Object contributor : Extensions.getExtensions("completion.contributor", position.getLanguage().getID())) {
+      ((CompletionContributor)contributor).fillCompletionVariants(new CompletionParameters(position, offset), result);
+    }
+    LookupElement chosen = null;
+    for (LookupElement item : result.getItems()) {
+      System.out.println(item.getLookupString() + (item.getTypeText() != null ? "  " + item.getTypeText() : ""));
+      if (args.length > 2 && item.getLookupString().equals(args[2])) chosen = item;
+    }
+    if (chosen == null) return;
+    final Editor editor = openEditor(file, offset);
+    int start = offset - result.getPrefix().length();
+    editor.getDocument().replaceString(start, offset, chosen.getLookupString());
+    editor.getCaretModel().moveToOffset(start + chosen.getLookupString().length());
+    PsiDocumentManager.getInstance(ourProject).commitDocument(editor.getDocument());
+    final InsertionContext context = new InsertionContext(editor, start, args.length > 3 ? args[3].charAt(0) : '\n');
+    final LookupElement item = chosen;
+    if (item.getInsertHandler() != null) {
+      ApplicationManager.getApplication().runWriteAction(new Runnable() {
+        public void run() {
+          item.getInsertHandler().handleInsert(context, item);
+        }
+      });
+    }
+    if (context.shouldAddCompletionChar()) {
+      editor.getDocument().insertString(editor.getCaretModel().getOffset(), String.valueOf(context.getCompletionChar()));
+      editor.getCaretModel().moveToOffset(editor.getCaretModel().getOffset() + 1);
+    }
+    StringBuilder newText = new StringBuilder(editor.getDocument().getText());
+    System.out.println("--- chose " + item.getLookupString() + ":\n" + newText.insert(editor.getCaretModel().getOffset(), "<caret>"));
   }
 
   /** The app-server integration: a deployment per path, named by each method of the provider. */

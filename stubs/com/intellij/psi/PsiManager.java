@@ -1,12 +1,18 @@
 // Stand-in for the IDE platform: gives the PSI file of a file, made by the parser definition of its file type.
 package com.intellij.psi;
 
+import com.intellij.lang.ASTNode;
+import com.intellij.lang.Language;
 import com.intellij.lang.ParserDefinition;
 import com.intellij.openapi.extensions.Extensions;
 import com.intellij.openapi.fileTypes.LanguageFileType;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.impl.source.PsiFileImpl;
+import com.intellij.psi.impl.source.tree.CompositeElement;
+import com.intellij.psi.impl.source.tree.FileElement;
 import com.intellij.psi.impl.source.xml.HtmlFileImpl;
+import com.intellij.psi.tree.ILazyParseableElementType;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,7 +34,7 @@ public class PsiManager {
     return myProject;
   }
 
-  /** The file's PSI, or null when it does not exist or no file type knows it. */
+  /** The file's PSI, or null when it does not exist. */
   public PsiFile findFile(VirtualFile file) {
     PsiFile psiFile = myFiles.get(file);
     if (psiFile != null || !file.exists()) return psiFile;
@@ -52,6 +58,23 @@ public class PsiManager {
         return definition.createFile(project, file, text);
       }
     }
-    return null;
+    return new BinaryFile(project, file);
+  }
+
+  /** A file of no known type, such as an image: its tree is empty. */
+  private static class BinaryFile extends PsiFileImpl {
+    private static final ILazyParseableElementType BINARY = new ILazyParseableElementType("BINARY", Language.ANY) {
+      public ASTNode parseContents(ASTNode chameleon) {
+        return new CompositeElement(this);
+      }
+    };
+
+    BinaryFile(Project project, VirtualFile file) {
+      super(project, file, "");
+    }
+
+    protected FileElement createFileElement(CharSequence text) {
+      return new FileElement(BINARY, text);
+    }
   }
 }

@@ -7,6 +7,16 @@ public class CaretModel {
 
   CaretModel(Document document) {
     myDocument = document;
+    document.myCarets.add(this);
+  }
+
+  void documentChanged(int start, int end, int newLength) {
+    if (myOffset > end || myOffset == end && end > start) {
+      myOffset += newLength - (end - start);
+    }
+    else if (myOffset > start) {
+      myOffset = Math.min(myOffset, start + newLength);
+    }
   }
 
   public int getOffset() {

@@ -3,8 +3,12 @@ package com.intellij.openapi.editor;
 
 import com.intellij.openapi.util.TextRange;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Document {
   private final StringBuilder myText;
+  final List<CaretModel> myCarets = new ArrayList<CaretModel>();
 
   public Document(CharSequence text) {
     myText = new StringBuilder(text);
@@ -50,19 +54,27 @@ public class Document {
   }
 
   public void insertString(int offset, CharSequence s) {
-    myText.insert(offset, s);
+    replaceString(offset, offset, s);
   }
 
   public void deleteString(int startOffset, int endOffset) {
-    myText.delete(startOffset, endOffset);
+    replaceString(startOffset, endOffset, "");
   }
 
+  /** Carets after the range, or at the end of a range that is replaced, move with the text. */
   public void replaceString(int startOffset, int endOffset, CharSequence s) {
     myText.replace(startOffset, endOffset, s.toString());
+    for (CaretModel caret : myCarets) caret.documentChanged(startOffset, endOffset, s.length());
   }
 
+  /** Replaces just the part of the text that differs. */
   public void setText(CharSequence text) {
-    myText.setLength(0);
-    myText.append(text);
+    int start = 0, end = myText.length(), newEnd = text.length();
+    while (start < end && start < newEnd && myText.charAt(start) == text.charAt(start)) start++;
+    while (end > start && newEnd > start && myText.charAt(end - 1) == text.charAt(newEnd - 1)) {
+      end--;
+      newEnd--;
+    }
+    replaceString(start, end, text.subSequence(start, newEnd));
   }
 }

@@ -12,6 +12,9 @@ public interface CssDeclaration extends CssElement {
   @Nullable
   CssTermList getValue();
 
+  @Nullable
+  CssPropertyDescriptor getDescriptor();
+
   boolean isShorthandProperty();
 
   /**

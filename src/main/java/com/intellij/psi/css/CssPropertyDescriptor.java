@@ -13,6 +13,8 @@ public interface CssPropertyDescriptor {
    */
   boolean isShorthandValue();
 
+  CssPropertyValue getValue();
+
   /**
    * The sub-properties of a shorthand, none for other properties.
    */

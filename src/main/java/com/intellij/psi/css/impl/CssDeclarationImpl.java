@@ -26,6 +26,11 @@ final class CssDeclarationImpl extends CssElementImpl implements CssDeclaration 
   }
 
   @Override
+  public CssPropertyDescriptor getDescriptor() {
+    return CssDescriptorsUtil.getPropertyDescriptor(this);
+  }
+
+  @Override
   public boolean isShorthandProperty() {
     CssPropertyDescriptor descriptor = CssDescriptorsUtil.getPropertyDescriptor(this);
     return descriptor != null && descriptor.isShorthandValue();

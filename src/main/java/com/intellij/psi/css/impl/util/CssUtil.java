@@ -1,7 +1,9 @@
 package com.intellij.psi.css.impl.util;
 
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.css.CssDeclaration;
 import com.intellij.psi.css.CssFunction;
+import com.intellij.psi.css.CssSelectorList;
 import com.intellij.psi.css.CssTerm;
 import com.intellij.psi.css.CssTermList;
 import com.intellij.psi.css.impl.CssTermTypes;
@@ -14,6 +16,22 @@ import org.jetbrains.annotations.Nullable;
 
 public class CssUtil {
   private CssUtil() {
+  }
+
+  public static boolean isInSelector(PsiElement element) {
+    return PsiTreeUtil.getParentOfType(element, CssSelectorList.class, false) != null;
+  }
+
+  /**
+   * True for the property name of a declaration.
+   */
+  public static boolean isCssDeclaration(PsiElement element) {
+    return element.getParent() instanceof CssDeclaration && element.getParent().getFirstChild() == element;
+  }
+
+  @Nullable
+  public static CssDeclaration getDeclaration(PsiElement element) {
+    return PsiTreeUtil.getParentOfType(element, CssDeclaration.class, false);
   }
 
   /**

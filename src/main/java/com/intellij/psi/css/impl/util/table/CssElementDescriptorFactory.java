@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,6 +38,10 @@ public class CssElementDescriptorFactory {
       }
     }
     return ourDescriptors;
+  }
+
+  public static Collection<String> getPropertyNames() {
+    return getDescriptors().keySet();
   }
 
   @Nullable

@@ -3,15 +3,18 @@ package com.intellij.psi.css.impl.util.table;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.css.CssDeclaration;
 import com.intellij.psi.css.CssPropertyDescriptor;
+import com.intellij.psi.css.CssPropertyValue;
 import com.intellij.psi.css.CssTerm;
 import com.intellij.psi.css.CssTermList;
 import com.intellij.psi.css.impl.CssTermTypes;
 import com.intellij.psi.css.impl.util.CssUtil;
 import com.intellij.psi.util.PsiTreeUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A property of the table in css/properties.txt.
@@ -31,6 +34,39 @@ public class CssPropertyDescriptorImpl implements CssPropertyDescriptor {
 
   public String getName() {
     return myName;
+  }
+
+  /**
+   * The keywords among the values, such as "solid".
+   */
+  public List<String> getKeywordValues() {
+    List<String> result = new ArrayList<String>();
+    for (String value : myValues) {
+      if (!value.startsWith("<")) result.add(value);
+    }
+    return result;
+  }
+
+  /**
+   * Complete once the value has as many terms as the table says.
+   */
+  @Override
+  public CssPropertyValue getValue() {
+    return new CssPropertyValue() {
+      @Override
+      public boolean isCompleted(CssCompletionContext context) {
+        return context.getTermCount() >= myTermsToComplete;
+      }
+    };
+  }
+
+  /**
+   * The context of the declaration's value, or null when it has none.
+   */
+  @Nullable
+  public static CssCompletionContext buildFullContext(CssDeclaration declaration) {
+    CssTerm[] terms = PsiTreeUtil.getChildrenOfType(declaration.getValue(), CssTerm.class);
+    return terms == null ? null : new CssCompletionContext(terms.length);
   }
 
   /**
