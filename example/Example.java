@@ -20,6 +20,8 @@ import com.intellij.codeInsight.completion.CompletionParameters;
 import com.intellij.codeInsight.completion.CompletionResultSet;
 import com.intellij.codeInsight.completion.InsertionContext;
 import com.intellij.codeInsight.editorActions.smartEnter.SmartEnterProcessor;
+import com.intellij.codeInsight.template.CustomTemplateCallback;
+import com.intellij.codeInsight.template.emmet.ZenCodingTemplate;
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.psi.PsiFileFactory;
@@ -63,6 +65,7 @@ public class Example {
       case "pick-color": pickColor(rest); break;
       case "smart-enter": smartEnter(rest); break;
       case "complete": complete(rest); break;
+      case "emmet": emmet(rest); break;
       case "weblogic": weblogic(rest); break;
       default:
         System.err.println("unknown verb: " + args[0]);
@@ -245,6 +248,22 @@ public class Example {
     }
     StringBuilder newText = new StringBuilder(editor.getDocument().getText());
     System.out.println("--- chose " + item.getLookupString() + ":\n" + newText.insert(editor.getCaretModel().getOffset(), "<caret>"));
+  }
+
+  /** Tab after an abbreviation: the custom live templates expand it. */
+  private static void emmet(String[] args) {
+    PsiFile file = openFile(args[0]);
+    Editor editor = openEditor(file, Integer.parseInt(args[1]));
+    CustomTemplateCallback callback = new CustomTemplateCallback(editor, file);
+    for (Object template : Extensions.getExtensions("customLiveTemplate", null)) {
+      String key = ((ZenCodingTemplate)template).computeTemplateKey(callback);
+      if (key != null && ((ZenCodingTemplate)template).expand(key, callback)) {
+        StringBuilder text = new StringBuilder(editor.getDocument().getText());
+        System.out.println(text.insert(editor.getCaretModel().getOffset(), "<caret>"));
+        return;
+      }
+    }
+    System.out.println("nothing to expand");
   }
 
   /** The app-server integration: a deployment per path, named by each method of the provider. */

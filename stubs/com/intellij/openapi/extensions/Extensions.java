@@ -34,6 +34,15 @@ public class Extensions {
     return extensions.isEmpty() ? null : extensions.get(0);
   }
 
+  /** The attribute of every element registered under the tag, for data rather than classes. */
+  public static synchronized List<String> getAttributeValues(String tag, String attribute) {
+    List<String> result = new ArrayList<String>();
+    for (Element element : load().keySet()) {
+      if (element.getTagName().equals(tag)) result.add(element.getAttribute(attribute));
+    }
+    return result;
+  }
+
   private static Object create(Element element) {
     String className = element.getAttribute("implementationClass");
     if (className.isEmpty()) className = element.getAttribute("implementation");

@@ -15,6 +15,7 @@ import com.intellij.codeInsight.template.impl.TemplateImpl;
 import com.intellij.openapi.util.text.StringUtil;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -207,6 +208,23 @@ public class CssEmmetResolver {
     }
 
     return new CssPrefixInfo(i < abbreviation.length() ? abbreviation.substring(i) : "", prefixes);
+  }
+
+  /**
+   * An abbreviation without its values, and the values.
+   */
+  private static class ValueInfo {
+    final String abbreviation;
+    final List<String> values;
+
+    ValueInfo(String abbreviation) {
+      this(abbreviation, Collections.<String>emptyList());
+    }
+
+    ValueInfo(String abbreviation, List<String> values) {
+      this.abbreviation = abbreviation;
+      this.values = values;
+    }
   }
 
 }

@@ -1,0 +1,21 @@
+package com.intellij.codeInsight.template.emmet.tokens;
+
+/**
+ * An operator between templates, such as '+'.
+ */
+public class OperationToken extends ZenCodingToken {
+  private final char mySign;
+
+  public OperationToken(char sign) {
+    mySign = sign;
+  }
+
+  public char getSign() {
+    return mySign;
+  }
+
+  @Override
+  public String toString() {
+    return String.valueOf(mySign);
+  }
+}
