@@ -26,6 +26,9 @@ import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.psi.PsiFileFactory;
 import com.intellij.lang.annotation.Annotation;
+import com.intellij.notification.Notification;
+import com.intellij.notification.Notifications;
+import com.jetbrains.browserConnection.BrowserConnector;
 import com.intellij.lang.annotation.AnnotationHolder;
 import com.intellij.lang.annotation.Annotator;
 import com.intellij.openapi.actionSystem.AnActionEvent;
@@ -37,6 +40,8 @@ import com.intellij.packaging.artifacts.Artifact;
 import com.intellij.ui.ColorChooser;
 
 import java.awt.Color;
+
+import javax.swing.event.HyperlinkEvent;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
@@ -66,6 +71,7 @@ public class Example {
       case "smart-enter": smartEnter(rest); break;
       case "complete": complete(rest); break;
       case "emmet": emmet(rest); break;
+      case "chrome": chrome(rest); break;
       case "weblogic": weblogic(rest); break;
       default:
         System.err.println("unknown verb: " + args[0]);
@@ -264,6 +270,21 @@ public class Example {
       }
     }
     System.out.println("nothing to expand");
+  }
+
+  /** The Chrome connector's checks under the JVM's user home; each notification is shown, then its link followed. */
+  private static void chrome(String[] args) {
+    ApplicationManager.getApplication().getMessageBus().connect().subscribe(Notifications.TOPIC, new Notifications() {
+      public void notify(Notification notification) {
+        System.out.println("notification: " + notification.getTitle() + ": " + notification.getContent());
+        notification.getListener().hyperlinkUpdate(notification, new HyperlinkEvent(notification, HyperlinkEvent.EventType.ACTIVATED, null, ""));
+      }
+    });
+    for (Object connector : Extensions.getExtensions("browserConnector", null)) {
+      BrowserConnector browserConnector = (BrowserConnector)connector;
+      System.out.println(browserConnector.getBrowserFamily().getName() + " extension check: " + browserConnector.ensureExtensionInstalled());
+      if (args.length > 0) browserConnector.checkVersion(args[0]);
+    }
   }
 
   /** The app-server integration: a deployment per path, named by each method of the provider. */

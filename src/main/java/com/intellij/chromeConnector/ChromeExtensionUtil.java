@@ -28,7 +28,7 @@ public final class ChromeExtensionUtil {
   private static final Logger LOG = Logger.getInstance(ChromeExternalExtensionRegistrar.class);
 
   @NonNls
-  private static final String URL = "https://chrome.google.com/webstore/detail/jetbrains-ide-support/hmhgeddbohgjknpmjagkdomcpobmllji";
+  static final String URL = "https://chrome.google.com/webstore/detail/jetbrains-ide-support/hmhgeddbohgjknpmjagkdomcpobmllji";
 
   private ChromeExtensionUtil() {
   }
