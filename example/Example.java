@@ -25,7 +25,13 @@ import com.intellij.codeInsight.template.emmet.ZenCodingTemplate;
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.psi.PsiFileFactory;
+import com.intellij.chromeConnector.debugger.ChromeDebugProcess;
+import com.intellij.chromeConnector.debugger.V8ScriptInfo;
+import com.intellij.chromeConnector.extension.ExtBackedChromeConnection;
+import com.intellij.execution.ui.ConsoleView;
+import com.intellij.javascript.debugger.impl.DebuggableFileFinder;
 import com.intellij.lang.annotation.Annotation;
+import com.intellij.xdebugger.XDebugSession;
 import com.intellij.notification.Notification;
 import com.intellij.notification.Notifications;
 import com.jetbrains.browserConnection.BrowserConnector;
@@ -72,6 +78,7 @@ public class Example {
       case "complete": complete(rest); break;
       case "emmet": emmet(rest); break;
       case "chrome": chrome(rest); break;
+      case "debug": debug(rest); break;
       case "weblogic": weblogic(rest); break;
       default:
         System.err.println("unknown verb: " + args[0]);
@@ -285,6 +292,25 @@ public class Example {
       System.out.println(browserConnector.getBrowserFamily().getName() + " extension check: " + browserConnector.ensureExtensionInstalled());
       if (args.length > 0) browserConnector.checkVersion(args[0]);
     }
+  }
+
+  /** A Chrome debug session on the page, as the IDE's debugger starts it. */
+  private static void debug(String[] args) {
+    final StringBuilder console = new StringBuilder();
+    XDebugSession session = new XDebugSession(ourProject, new ConsoleView() {
+      public void print(String text) {
+        console.append(text);
+      }
+    });
+    String page = args[0].contains(":") ? args[0] : new File(args[0]).toURI().toString();
+    ChromeDebugProcess process = new ChromeDebugProcess(session, new DebuggableFileFinder(), new ExtBackedChromeConnection(), page, null);
+    session.start(process);
+    System.out.println(process.getBrowserName() + " at " + process.getCurrentLocationUrl());
+    for (V8ScriptInfo script : process.getScripts()) {
+      System.out.println("script " + script.getId() + " " + script.getUrl() +
+                         (script.getSourceMap() == null ? " (no source map)" : " sources " + script.getSourceMap().getSources()));
+    }
+    System.out.print("console:\n" + console);
   }
 
   /** The app-server integration: a deployment per path, named by each method of the provider. */
