@@ -46,8 +46,4 @@ public class LookupElement {
   public <T> T getAttribute(Key<T> key) {
     return (T)myAttributes.get(key);
   }
-
-  public <T> void setAttribute(Key<T> key, T value) {
-    myAttributes.put(key, value);
-  }
 }

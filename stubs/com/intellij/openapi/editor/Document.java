@@ -30,10 +30,6 @@ public class Document {
     return myText.length();
   }
 
-  public int getLineCount() {
-    return getLineNumber(myText.length()) + 1;
-  }
-
   public int getLineNumber(int offset) {
     int line = 0;
     for (int i = 0; i < offset && i < myText.length(); i++) {
