@@ -4,19 +4,14 @@ package com.intellij.notification;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.util.messages.Topic;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public interface Notifications {
   Topic<Notifications> TOPIC = new Topic<Notifications>("Notifications", Notifications.class);
 
   void notify(Notification notification);
 
   class Bus {
-    private static final Map<String, NotificationDisplayType> ourGroups = new HashMap<String, NotificationDisplayType>();
-
+    /** Every notification goes to TOPIC here, whatever its group's display type. */
     public static void register(String groupDisplayId, NotificationDisplayType displayType) {
-      ourGroups.put(groupDisplayId, displayType);
     }
 
     public static void notify(Notification notification) {

@@ -1,11 +1,10 @@
 package com.intellij.psi.css.actions;
 
-import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiFile;
-import com.intellij.psi.PsiManager;
 import com.intellij.psi.css.CssBlock;
 import com.intellij.psi.css.CssDeclaration;
 import com.intellij.psi.css.CssUri;
+import com.intellij.psi.impl.source.resolve.reference.impl.providers.FileReferenceUtil;
 import com.intellij.psi.util.PsiTreeUtil;
 
 import org.jetbrains.annotations.Nullable;
@@ -35,11 +34,6 @@ public class CssInsertBackgroundImageSizeIntention {
    */
   @Nullable
   public static PsiFile resolveImageFileFromUri(CssUri uri) {
-    String path = uri.getValue();
-    if (path == null) return null;
-    path = path.replaceAll("^[\"']|[\"']$", "");
-    VirtualFile dir = uri.getContainingFile().getVirtualFile().getParent();
-    VirtualFile file = dir == null ? null : dir.findFileByRelativePath(path);
-    return file == null ? null : PsiManager.getInstance(uri.getProject()).findFile(file);
+    return FileReferenceUtil.findFile(uri.getValueElement());
   }
 }

@@ -1,7 +1,9 @@
 package com.intellij.psi.css.impl.util;
 
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
 import com.intellij.psi.css.CssDeclaration;
+import com.intellij.psi.css.CssFile;
 import com.intellij.psi.css.CssFunction;
 import com.intellij.psi.css.CssSelectorList;
 import com.intellij.psi.css.CssTerm;
@@ -16,6 +18,13 @@ import org.jetbrains.annotations.Nullable;
 
 public class CssUtil {
   private CssUtil() {
+  }
+
+  /**
+   * What ends a declaration in the file: the CSS file's own terminator, ";" in markup.
+   */
+  public static String getDeclarationsTerminator(PsiFile file) {
+    return file instanceof CssFile ? ((CssFile)file).getDeclarationsTerminator() : ";";
   }
 
   public static boolean isInSelector(PsiElement element) {

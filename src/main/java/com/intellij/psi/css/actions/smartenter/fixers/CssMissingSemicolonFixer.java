@@ -4,6 +4,7 @@ import com.intellij.openapi.editor.Editor;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.css.CssDeclaration;
 import com.intellij.psi.css.impl.CssElementTypes;
+import com.intellij.psi.css.impl.util.CssUtil;
 import com.intellij.psi.util.PsiTreeUtil;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,7 +24,7 @@ public class CssMissingSemicolonFixer extends CssFixer {
   @Override
   public void apply(@NotNull Editor editor, @NotNull PsiElement element) {
     CssDeclaration declaration = PsiTreeUtil.getParentOfType(element, CssDeclaration.class, false);
-    String terminator = getTerminator(element);
+    String terminator = CssUtil.getDeclarationsTerminator(element.getContainingFile());
     int offset = declaration.getTextRange().getEndOffset();
     editor.getDocument().insertString(offset, terminator);
     editor.getCaretModel().moveToOffset(offset + terminator.length());

@@ -1,7 +1,7 @@
 package com.intellij.psi.css.impl.util.completion;
 
 import com.intellij.codeInsight.completion.InsertionContext;
-import com.intellij.psi.css.CssFile;
+import com.intellij.psi.css.impl.util.CssUtil;
 
 public class CssCompletionData {
   private CssCompletionData() {
@@ -11,6 +11,6 @@ public class CssCompletionData {
    * What ends a declaration in the file completion works in: ";" outside CSS files.
    */
   public static String getStringTerminatorFromContext(InsertionContext context) {
-    return context.getFile() instanceof CssFile ? ((CssFile)context.getFile()).getDeclarationsTerminator() : ";";
+    return CssUtil.getDeclarationsTerminator(context.getFile());
   }
 }
