@@ -94,7 +94,6 @@ public class Example {
     return file;
   }
 
-  /** Opens an editor on the file with the caret at the offset. */
   private static Editor openEditor(PsiFile file, int offset) {
     Editor editor = EditorFactory.getInstance().createEditor(PsiDocumentManager.getInstance(ourProject).getDocument(file), ourProject);
     editor.getCaretModel().moveToOffset(offset);
@@ -107,7 +106,6 @@ public class Example {
     return element.getClass().getSimpleName() + " \"" + (text.length() > 40 ? text.substring(0, 40) + "..." : text) + "\"";
   }
 
-  /** The structure view of a CSS file, or of the style tags of a markup file. */
   private static void structure(String[] args) {
     PsiFile file = openFile(args[0]);
     Editor editor = args.length > 1 ? openEditor(file, Integer.parseInt(args[1])) : null;
@@ -149,7 +147,6 @@ public class Example {
     }
   }
 
-  /** Runs the annotators of each element's language over the whole file, as the editor's highlighting pass does. */
   private static List<Annotation> annotate(PsiElement element, AnnotationHolder holder) {
     for (Object annotator : Extensions.getExtensions("annotator", element.getLanguage().getID())) {
       ((Annotator)annotator).annotate(element, holder);
@@ -183,7 +180,6 @@ public class Example {
     }
   }
 
-  /** Clicks the gutter icon at the offset and picks the colour (#rrggbb or #rrggbbaa, or "cancel") in the dialog. */
   private static void pickColor(String[] args) {
     PsiFile file = openFile(args[0]);
     int offset = Integer.parseInt(args[1]);
@@ -206,7 +202,6 @@ public class Example {
     System.out.println("no colour icon at " + offset);
   }
 
-  /** Smart Enter at the offset: the processors of the file's language and of the language at the caret. */
   private static void smartEnter(String[] args) {
     PsiFile file = openFile(args[0]);
     Editor editor = openEditor(file, Integer.parseInt(args[1]));
@@ -220,10 +215,6 @@ public class Example {
     System.out.println(done ? editor.getDocument().getText() + "\n(caret at " + editor.getCaretModel().getOffset() + ")" : "nothing to complete");
   }
 
-  /**
-   * Completion at the offset, run on a copy of the file with the dummy identifier typed at the
-   * caret; with ITEM (and a completion char, Enter by default) the item is chosen.
-   */
   private static void complete(String[] args) {
     PsiFile file = openFile(args[0]);
     int offset = Integer.parseInt(args[1]);
@@ -263,7 +254,6 @@ public class Example {
     System.out.println("--- chose " + item.getLookupString() + ":\n" + newText.insert(editor.getCaretModel().getOffset(), "<caret>"));
   }
 
-  /** Tab after an abbreviation: the custom live templates expand it. */
   private static void emmet(String[] args) {
     PsiFile file = openFile(args[0]);
     Editor editor = openEditor(file, Integer.parseInt(args[1]));
@@ -279,7 +269,6 @@ public class Example {
     System.out.println("nothing to expand");
   }
 
-  /** The Chrome connector's checks under the JVM's user home; each notification is shown, then its link followed. */
   private static void chrome(String[] args) {
     ApplicationManager.getApplication().getMessageBus().connect().subscribe(Notifications.TOPIC, new Notifications() {
       public void notify(Notification notification) {
@@ -294,7 +283,6 @@ public class Example {
     }
   }
 
-  /** A Chrome debug session on the page, as the IDE's debugger starts it. */
   private static void debug(String[] args) {
     final StringBuilder console = new StringBuilder();
     XDebugSession session = new XDebugSession(ourProject, new ConsoleView() {
@@ -313,7 +301,6 @@ public class Example {
     System.out.print("console:\n" + console);
   }
 
-  /** The app-server integration: a deployment per path, named by each method of the provider. */
   private static void weblogic(String[] paths) {
     WeblogicDeploymentProvider provider = new WeblogicDeploymentProvider(false);
     for (String path : paths) {

@@ -33,14 +33,9 @@ public class PsiDocumentManager {
     return myFiles.get(document);
   }
 
-  /** Brings the PSI up to the document's text. */
   public void commitDocument(Document document) {
     PsiFile file = myFiles.get(document);
     if (file != null && !file.getText().equals(document.getText())) ((PsiFileImpl)file).reparse(document.getText());
-  }
-
-  public void commitAllDocuments() {
-    for (Document document : myFiles.keySet()) commitDocument(document);
   }
 
   /** A change made through the PSI is written to the document. */

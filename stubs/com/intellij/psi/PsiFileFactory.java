@@ -17,7 +17,6 @@ public class PsiFileFactory {
     return project.getComponent(PsiFileFactory.class);
   }
 
-  /** The name's extension picks the file type. */
   public PsiFile createFileFromText(String name, CharSequence text) {
     return PsiManager.createFile(myProject, new VirtualFile(new File(name)), text);
   }

@@ -4,12 +4,6 @@ package com.intellij.psi;
 import java.util.List;
 
 public interface PsiLanguageInjectionHost extends PsiElement {
-  boolean isValidHost();
-
-  PsiLanguageInjectionHost updateText(String text);
-
-  LiteralTextEscaper<? extends PsiLanguageInjectionHost> createLiteralTextEscaper();
-
   interface Shred {
   }
 

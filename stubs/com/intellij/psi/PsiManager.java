@@ -34,7 +34,6 @@ public class PsiManager {
     return myProject;
   }
 
-  /** The file's PSI, or null when it does not exist. */
   public PsiFile findFile(VirtualFile file) {
     PsiFile psiFile = myFiles.get(file);
     if (psiFile != null || !file.exists()) return psiFile;

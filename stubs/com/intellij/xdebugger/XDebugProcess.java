@@ -14,7 +14,6 @@ public abstract class XDebugProcess {
     return mySession;
   }
 
-  /** Called once the session has set itself up. */
   public void sessionInitialized() {
   }
 

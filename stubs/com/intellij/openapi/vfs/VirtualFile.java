@@ -35,7 +35,6 @@ public class VirtualFile {
     return myFile.exists();
   }
 
-  /** The file at the relative path, or null when there is none. */
   public VirtualFile findFileByRelativePath(String relativePath) {
     File file = new File(myFile, relativePath);
     return file.exists() ? new VirtualFile(file) : null;

@@ -32,7 +32,6 @@ public class PsiTreeUtil {
     return null;
   }
 
-  /** The children of that class, or null when there are none. */
   @SuppressWarnings("unchecked")
   public static <T extends PsiElement> T[] getChildrenOfType(PsiElement element, Class<T> aClass) {
     if (element == null) return null;
@@ -43,7 +42,6 @@ public class PsiTreeUtil {
     return result.isEmpty() ? null : result.toArray((T[])Array.newInstance(aClass, result.size()));
   }
 
-  /** The first descendant of that class, depth first. */
   public static <T extends PsiElement> T findChildOfType(PsiElement element, Class<T> aClass) {
     if (element == null) return null;
     for (PsiElement child : element.getChildren()) {

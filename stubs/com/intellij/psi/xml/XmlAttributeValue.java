@@ -4,6 +4,5 @@ package com.intellij.psi.xml;
 import com.intellij.psi.PsiElement;
 
 public interface XmlAttributeValue extends PsiElement {
-  /** The value without its quotes. */
   String getValue();
 }

@@ -4,20 +4,14 @@ package com.intellij.openapi.editor.colors;
 import com.intellij.openapi.editor.markup.TextAttributes;
 
 public class TextAttributesKey {
-  private final String myName;
   private final TextAttributes myDefaultAttributes;
 
-  private TextAttributesKey(String name, TextAttributes defaultAttributes) {
-    myName = name;
+  private TextAttributesKey(TextAttributes defaultAttributes) {
     myDefaultAttributes = defaultAttributes;
   }
 
   public static TextAttributesKey createTextAttributesKey(String name, TextAttributes defaultAttributes) {
-    return new TextAttributesKey(name, defaultAttributes);
-  }
-
-  public String getExternalName() {
-    return myName;
+    return new TextAttributesKey(defaultAttributes);
   }
 
   public TextAttributes getDefaultAttributes() {

@@ -1,7 +1,6 @@
 // Stand-in for the IDE platform: a file's PSI over its root node; a reparse keeps the nodes whose text did not change.
 package com.intellij.psi.impl.source;
 
-import com.intellij.lang.ASTNode;
 import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;

@@ -2,9 +2,6 @@ package com.intellij.chromeConnector.debugger;
 
 import com.jetbrains.javascript.debugger.sourcemap.SourceMap;
 
-/**
- * A script of the page, with the source map it has, if any.
- */
 public class V8ScriptInfo {
   private final String myId;
   private final String myUrl;

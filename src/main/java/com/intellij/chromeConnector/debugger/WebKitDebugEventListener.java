@@ -2,9 +2,6 @@ package com.intellij.chromeConnector.debugger;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * What the browser reports of the page's scripts.
- */
 public interface WebKitDebugEventListener {
   void scriptParsed(String scriptId, String url, int startLine, int startColumn, int endLine, int endColumn,
                     @Nullable String sourceMapUrl, @Nullable String sourceMapData);

@@ -3,9 +3,6 @@ package com.intellij.javascript.debugger;
 import com.intellij.chromeConnector.debugger.V8DebugProcess;
 import com.intellij.execution.ui.ConsoleView;
 
-/**
- * Prints the browser's console messages on the session's console.
- */
 public class ConsolePrinter {
   private final ConsoleView myConsole;
 

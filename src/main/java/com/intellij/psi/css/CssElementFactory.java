@@ -2,7 +2,6 @@ package com.intellij.psi.css;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiFileFactory;
-import com.intellij.psi.util.PsiTreeUtil;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -4,9 +4,6 @@ import com.intellij.psi.PsiElement;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * What the plug-in knows of one CSS property.
- */
 public interface CssPropertyDescriptor {
   /**
    * True for a shorthand such as "border", whose value sets several sub-properties.

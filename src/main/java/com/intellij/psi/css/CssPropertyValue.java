@@ -2,9 +2,6 @@ package com.intellij.psi.css;
 
 import com.intellij.psi.css.impl.util.table.CssCompletionContext;
 
-/**
- * The values a property takes.
- */
 public interface CssPropertyValue {
   /**
    * True when the value typed so far needs nothing more.

@@ -20,7 +20,6 @@ public class CompositeElement extends TreeElement {
     return myChildren;
   }
 
-  /** Appends a child while the tree is built. */
   public void rawAddChild(TreeElement child) {
     if (child.myParent != null) child.myParent.children().remove(child);
     child.myParent = this;

@@ -14,7 +14,6 @@ public class LazyParseableElement extends CompositeElement {
     myText = text;
   }
 
-  /** The text, without parsing it. */
   public CharSequence getChars() {
     return myText != null ? myText : getText();
   }

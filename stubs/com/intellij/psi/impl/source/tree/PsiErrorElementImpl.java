@@ -7,14 +7,8 @@ import com.intellij.psi.tree.IElementType;
 
 public class PsiErrorElementImpl extends CompositeElement implements PsiErrorElement {
   public static final IElementType ERROR_ELEMENT = new IElementType("ERROR_ELEMENT", Language.ANY);
-  private final String myErrorDescription;
 
   public PsiErrorElementImpl(String errorDescription) {
     super(ERROR_ELEMENT);
-    myErrorDescription = errorDescription;
-  }
-
-  public String getErrorDescription() {
-    return myErrorDescription;
   }
 }

@@ -34,10 +34,6 @@ public abstract class TreeElement implements ASTNode, PsiElement {
     return this;
   }
 
-  public CompositeElement getTreeParent() {
-    return myParent;
-  }
-
   public PsiElement getParent() {
     return myParent == null ? null : myParent.getPsi();
   }

@@ -3,15 +3,9 @@ package com.intellij.psi.css.browse;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.css.CssFunction;
 
-/**
- * The notation a colour is written in.
- */
 public enum ColorDeclarationType {
   HEX, NAME, RGB, RGBA, HSL, HSLA;
 
-  /**
-   * The notation of a colour term or function.
-   */
   public static ColorDeclarationType fromColorTerm(PsiElement element) {
     PsiElement function = element instanceof CssFunction ? element : element.getFirstChild();
     if (function instanceof CssFunction) {

@@ -1,8 +1,5 @@
 package com.intellij.psi.css.codeStyle;
 
-/**
- * The CSS part of the code style.
- */
 public class CssCodeStyleSettings {
   public boolean SPACE_AFTER_COLON = true;
   public boolean HEX_COLOR_LONG_FORMAT = false;

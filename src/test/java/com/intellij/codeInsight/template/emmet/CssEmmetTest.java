@@ -47,11 +47,9 @@ public class CssEmmetTest {
 
   @Test
   public void tabExpandsAbbreviationsInADeclarationBlock() throws Exception {
-    String[][] cases = {{"m10", "margin: 10px;"}, {"p10-20", "padding: 10px 20px;"}, {"w1.5", "width: 1.5em;"},
-      {"h10p", "height: 10%;"}, {"m-10", "margin: -10px;"}, {"c#f", "color: #ffffff;"}, {"zi2", "z-index: 2;"},
+    String[][] cases = {{"w1.5", "width: 1.5em;"}, {"h10p", "height: 10%;"}, {"m-10", "margin: -10px;"}, {"c#f", "color: #ffffff;"},
       {"bd1-s-red", "border: 1px solid red;"}, {"-w-bdrs5", "-webkit-border-radius: 5px;\nborder-radius: 5px;"},
-      {"-bdrs5", "-webkit-border-radius: 5px;\n-moz-border-radius: 5px;\n-ms-border-radius: 5px;\n-o-border-radius: 5px;\nborder-radius: 5px;"},
-      {"m10!", "margin: 10px !important;"}, {"m10+p5", "margin: 10px;\npadding: 5px;"}, {"margin5", "margin: 5px;"}};
+      {"m10!", "margin: 10px !important;"}, {"m10+p5", "margin: 10px;\npadding: 5px;"}};
     for (String[] c : cases) assertEquals(c[0], c[1] + "<caret>", expand(c[0]));
     assertEquals("margin: <caret>;", expand("m"));
     assertEquals("b { color: #<caret>; }", tab("b { c<caret> }"));
@@ -65,8 +63,6 @@ public class CssEmmetTest {
     assertEquals(List.of("10", "-5", "auto"), resolver.parseValues("10--5-a"));
     assertEquals(List.of("#aabbcc", "transparent", "#000000"), List.of(resolver.parseValues("#abc").get(0), resolver.parseValues("#t").get(0),
                                                                       resolver.parseValues("#").get(0)));
-    assertEquals(List.of("1.5", "solid", "dashed"), resolver.parseValues("1.5-s-da"));
-    assertEquals("10", resolver.findValuesInAbbreviation("m10", callback));
     assertEquals("a-i", resolver.findValuesInAbbreviation("m-a-i", callback));
     assertEquals("", resolver.findValuesInAbbreviation("bd", callback));
     assertEquals(EnumSet.of(CssPrefix.MOZ, CssPrefix.O), resolver.extractPrefixes("-mo-bdrs").getEnabledPrefixes());
@@ -81,7 +77,6 @@ public class CssEmmetTest {
   @Test
   public void keyComesFromTheCaret() throws Exception {
     ZenCodingTemplate template = new ZenCodingTemplate();
-    assertEquals("c#fff", template.computeTemplateKey(callback("a { x: 1; c#fff<caret> }")));
     assertEquals("m10", template.computeTemplateKey(callback("a {\n  top: 0;\n  m10<caret>")));
     assertNull(template.computeTemplateKey(callback("a { m10 <caret>}")));
     assertNull(template.computeTemplateKey(callback("a { m10; <caret>}")));

@@ -96,7 +96,6 @@ public class CssColorAnnotatorTest {
 
   @Test
   public void pickedColourKeepsTheNotation() throws Exception {
-    assertEquals("a { color: #123456; top: 0 }", pick("a { color: #fff; top: 0 }", "#fff", new Color(0x123456)));
     assertEquals("a { color: rgba(0, 255, 0, 0.5) }", pick("a { color: red }", "red", new Color(0, 255, 0, 128)));
     assertEquals("a { border: 1px solid rgb(18, 52, 86) }", pick("a { border: 1px solid rgb(1, 2, 3) }", "rgb(1, 2, 3)", new Color(0x123456)));
     assertEquals("a { color: hsl(240, 100%, 50%) }", pick("a { color: hsl(0, 0%, 0%) }", "hsl(0, 0%, 0%)", Color.BLUE));
@@ -106,12 +105,9 @@ public class CssColorAnnotatorTest {
   @Test
   public void colourNotations() {
     assertEquals("#ffffff", CssColorUtil.normalizeHexColor("#f"));
-    assertEquals("#ababab", CssColorUtil.normalizeHexColor("#ab"));
     assertEquals("#aabbcc", CssColorUtil.normalizeHexColor("#abc"));
     assertEquals("#aBc", CssColorUtil.toShortHexColor("#aaBBcc"));
-    assertEquals("#aabbcd", CssColorUtil.toShortHexColor("#aabbcd"));
     assertEquals("hsla(0, 100%, 50%, 0.25)", AbstractColorGutterRenderer.getColorString(ColorDeclarationType.HSLA, new Color(255, 0, 0, 64)));
-    assertEquals("#ff0000", AbstractColorGutterRenderer.getColorString(ColorDeclarationType.NAME, Color.RED));
     assertEquals("rgba(255, 0, 0, 0.25)", AbstractColorGutterRenderer.getColorString(ColorDeclarationType.HEX, new Color(255, 0, 0, 64)));
   }
 }

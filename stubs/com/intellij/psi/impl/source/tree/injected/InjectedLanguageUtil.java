@@ -10,7 +10,6 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiLanguageInjectionHost;
 
 public class InjectedLanguageUtil {
-  /** The editor open on the file, or null. */
   public static Editor openEditorFor(PsiFile file, Project project) {
     Editor[] editors = EditorFactory.getInstance().getEditors(PsiDocumentManager.getInstance(project).getDocument(file));
     return editors.length > 0 ? editors[0] : null;

@@ -2,7 +2,6 @@ package com.intellij.codeInsight.template.emmet.generators;
 
 import com.intellij.codeInsight.template.CustomTemplateCallback;
 import com.intellij.codeInsight.template.emmet.EmmetParser;
-import com.intellij.codeInsight.template.emmet.ZenCodingTemplate;
 import com.intellij.codeInsight.template.emmet.tokens.TemplateToken;
 import com.intellij.codeInsight.template.emmet.tokens.ZenCodingToken;
 import com.intellij.codeInsight.template.impl.TemplateImpl;
@@ -32,11 +31,7 @@ public abstract class ZenCodingGenerator {
    * The abbreviation before the caret, or null when there is none that expands.
    */
   @Nullable
-  public String computeTemplateKey(@NotNull CustomTemplateCallback callback) {
-    Editor editor = callback.getEditor();
-    String key = computeKey(editor, editor.getDocument().getLineStartOffset(editor.getCaretModel().getLogicalPosition().line));
-    return key != null && ZenCodingTemplate.checkTemplateKey(key, callback, this) ? key : null;
-  }
+  public abstract String computeTemplateKey(@NotNull CustomTemplateCallback callback);
 
   /**
    * The text from the offset to the caret after its last whitespace, or null when that is empty.

@@ -8,9 +8,6 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Expands into its template as it is.
- */
 public class TemplateNode extends ZenCodingNode {
   private final TemplateToken myTemplateToken;
 

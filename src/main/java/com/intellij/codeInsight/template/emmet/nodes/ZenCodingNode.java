@@ -6,9 +6,6 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * A node of a parsed abbreviation; it expands into the templates to insert.
- */
 public abstract class ZenCodingNode {
   @NotNull
   public abstract List<GenerationNode> expand(int numberInIteration, int totalIterations, String surroundedText,

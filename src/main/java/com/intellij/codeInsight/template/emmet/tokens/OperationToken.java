@@ -1,8 +1,5 @@
 package com.intellij.codeInsight.template.emmet.tokens;
 
-/**
- * An operator between templates, such as '+'.
- */
 public class OperationToken extends ZenCodingToken {
   private final char mySign;
 

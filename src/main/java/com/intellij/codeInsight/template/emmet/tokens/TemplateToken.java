@@ -3,9 +3,6 @@ package com.intellij.codeInsight.template.emmet.tokens;
 import com.intellij.codeInsight.template.CustomTemplateCallback;
 import com.intellij.codeInsight.template.impl.TemplateImpl;
 
-/**
- * A template key together with the template it stands for.
- */
 public class TemplateToken extends ZenCodingToken {
   private final String myKey;
   private TemplateImpl myTemplate;

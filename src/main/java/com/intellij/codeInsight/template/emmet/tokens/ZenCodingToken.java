@@ -1,7 +1,4 @@
 package com.intellij.codeInsight.template.emmet.tokens;
 
-/**
- * A piece of an abbreviation; toString() gives its text.
- */
 public abstract class ZenCodingToken {
 }

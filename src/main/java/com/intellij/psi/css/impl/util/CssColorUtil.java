@@ -5,9 +5,6 @@ import java.math.BigDecimal;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Colour notations of CSS.
- */
 public class CssColorUtil {
   private CssColorUtil() {
   }

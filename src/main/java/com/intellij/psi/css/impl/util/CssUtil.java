@@ -31,9 +31,6 @@ public class CssUtil {
     return PsiTreeUtil.getParentOfType(element, CssSelectorList.class, false) != null;
   }
 
-  /**
-   * True for the property name of a declaration.
-   */
   public static boolean isCssDeclaration(PsiElement element) {
     return element.getParent() instanceof CssDeclaration && element.getParent().getFirstChild() == element;
   }

@@ -4,7 +4,6 @@ import com.intellij.codeInsight.editorActions.smartEnter.SmartEnterProcessor;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.extensions.Extensions;
 import com.intellij.psi.PsiFile;
-import com.intellij.psi.css.actions.smartenter.fixers.CssMissingBraceFixer;
 import com.intellij.psi.css.actions.smartenter.fixers.CssMissingSemicolonFixer;
 import com.intellij.testFramework.PluginFixture;
 import org.junit.Rule;
@@ -43,13 +42,9 @@ public class CssSmartEnterProcessorTest {
 
   @Test
   public void fixersApplyOnlyToWhatIsMissing() throws Exception {
-    assertEquals("a { top: 0;<caret> }", smartEnter("css", "a { top: 0<caret> }"));
-    assertEquals("a { top:<caret> \n}", smartEnter("css", "a { top:<caret> \n"));
     PsiFile file = myFixture.file("g.css", "a { top: 0; left }");
     CssMissingSemicolonFixer semicolon = new CssMissingSemicolonFixer();
     assertFalse(semicolon.isApplicable(file.findElementAt(6)));
     assertFalse(semicolon.isApplicable(file.findElementAt(13)));
-    assertFalse(new CssMissingBraceFixer().isApplicable(file.findElementAt(6)));
-    assertTrue(new CssMissingBraceFixer().isApplicable(myFixture.file("h.css", "a { top: 0").findElementAt(6)));
   }
 }

@@ -5,9 +5,6 @@ import com.intellij.psi.PsiElement;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Adds one missing piece to the CSS statement at the caret.
- */
 public abstract class CssFixer {
   public abstract boolean isApplicable(@NotNull PsiElement element);
 

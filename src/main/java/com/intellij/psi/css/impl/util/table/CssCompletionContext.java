@@ -1,8 +1,5 @@
 package com.intellij.psi.css.impl.util.table;
 
-/**
- * What has been typed of a declaration's value.
- */
 public class CssCompletionContext {
   private final int myTermCount;
 

@@ -11,9 +11,6 @@ import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The property descriptors of the table in css/properties.txt.
- */
 public class CssElementDescriptorFactory {
   private static Map<String, CssPropertyDescriptorImpl> ourDescriptors;
 

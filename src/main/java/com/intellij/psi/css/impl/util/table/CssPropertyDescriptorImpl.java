@@ -16,9 +16,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A property of the table in css/properties.txt.
- */
 public class CssPropertyDescriptorImpl implements CssPropertyDescriptor {
   private final String myName;
   private final List<String> myValues;
@@ -36,9 +33,6 @@ public class CssPropertyDescriptorImpl implements CssPropertyDescriptor {
     return myName;
   }
 
-  /**
-   * The keywords among the values, such as "solid".
-   */
   public List<String> getKeywordValues() {
     List<String> result = new ArrayList<String>();
     for (String value : myValues) {
@@ -69,9 +63,6 @@ public class CssPropertyDescriptorImpl implements CssPropertyDescriptor {
     return terms == null ? null : new CssCompletionContext(terms.length);
   }
 
-  /**
-   * True when an integer value needs no unit, as for z-index.
-   */
   public boolean allowsIntegerWithoutSuffix() {
     return myValues.contains("<number>");
   }

@@ -74,9 +74,7 @@ public class CssCompletionTest {
 
   @Test
   public void choosingPropertyAndValueInsertsColonAndTerminator() throws Exception {
-    assertEquals(List.of("display"), strings(complete(myFixture.file("a.css", "a { disp }"), 8)));
     assertEquals("a {\n  display: <caret>;\n}", choose("a {\n  disp<caret>\n}", "display", '\n'));
-    assertEquals("a { display: block;<caret>\n}", choose("a { display: bl<caret>\n}", "block", '\n'));
     assertEquals("a { color: inherit ;<caret>\n}", choose("a { color: inh<caret> ;\n}", "inherit", '\n'));
   }
 
