@@ -43,6 +43,8 @@ import com.intellij.openapi.actionSystem.PlatformDataKeys;
 import com.intellij.openapi.editor.colors.TextAttributesKey;
 import com.intellij.openapi.editor.markup.GutterIconRenderer;
 import com.intellij.packaging.artifacts.Artifact;
+import com.intellij.persistence.jdbc.RemoteResultSet;
+import com.intellij.persistence.jdbc.impl.RemoteResultSetImpl;
 import com.intellij.ui.ColorChooser;
 
 import java.awt.Color;
@@ -55,6 +57,10 @@ import com.intellij.psi.PsiManager;
 import com.intellij.psi.xml.XmlTag;
 
 import java.io.File;
+import java.lang.ref.Reference;
+import java.rmi.server.UnicastRemoteObject;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +86,7 @@ public class Example {
       case "chrome": chrome(rest); break;
       case "debug": debug(rest); break;
       case "weblogic": weblogic(rest); break;
+      case "jdbc": jdbc(rest); break;
       default:
         System.err.println("unknown verb: " + args[0]);
         System.exit(2);
@@ -315,5 +322,26 @@ public class Example {
                            ((WebLogicDeploymentMethod)method).createDeploymentName(deployment, file));
       }
     }
+  }
+
+  private static void jdbc(String[] args) throws Exception {
+    int pageSize = args.length > 2 ? Integer.parseInt(args[2]) : 100;
+    RemoteResultSetImpl resultSet = null;
+    try {
+      resultSet = RemoteResultSetImpl.wrap(DriverManager.getConnection(args[0]).createStatement().executeQuery(args[1]));
+      RemoteResultSet stub = (RemoteResultSet)UnicastRemoteObject.exportObject(resultSet, 0);
+      List<Object[]> page;
+      do {
+        page = stub.getObjects(pageSize, null);
+        for (Object[] row : page) System.out.println(Arrays.toString(row));
+      }
+      while (pageSize > 0 && page.size() == pageSize);
+      stub.close();
+    }
+    catch (SQLException e) {
+      System.out.println(e.getMessage());
+    }
+    // RMI holds an exported object weakly while no client holds a lease, and a stub in this JVM takes none.
+    Reference.reachabilityFence(resultSet);
   }
 }

@@ -1,0 +1,6 @@
+package com.intellij.persistence.jdbc;
+
+import java.rmi.Remote;
+
+public interface RemoteClob extends Remote {
+}
