@@ -28,13 +28,15 @@ public class RemoteObject implements Remote, Unreferenced {
 
   public void unexportChildren() throws RemoteException {
     unexportChildren(myChildren);
-    myChildren.clear();
   }
 
+  /** Unexports the children still there; they stop being this object's children. */
   protected void unexportChildren(List<WeakReference<RemoteObject>> children) throws RemoteException {
-    for (WeakReference<RemoteObject> child : children) {
-      if (child.get() != null) child.get().unreferenced();
+    for (WeakReference<RemoteObject> ref : children) {
+      RemoteObject child = ref.get();
+      if (child != null) child.unreferenced();
     }
+    myChildren.removeAll(children);
   }
 
   /** No client holds this object any more: it and its children leave the RMI runtime. */
