@@ -49,7 +49,7 @@ public class CssEmmetTest {
   public void tabExpandsAbbreviationsInADeclarationBlock() throws Exception {
     String[][] cases = {{"w1.5", "width: 1.5em;"}, {"h10p", "height: 10%;"}, {"m-10", "margin: -10px;"}, {"c#f", "color: #ffffff;"},
       {"bd1-s-red", "border: 1px solid red;"}, {"-w-bdrs5", "-webkit-border-radius: 5px;\nborder-radius: 5px;"},
-      {"m10!", "margin: 10px !important;"}, {"m10+p5", "margin: 10px;\npadding: 5px;"}};
+      {"m10!", "margin: 10px !important;"}, {"m10+p5", "margin: 10px;\npadding: 5px;"}, {"m-a", "margin: auto;"}};
     for (String[] c : cases) assertEquals(c[0], c[1] + "<caret>", expand(c[0]));
     assertEquals("margin: <caret>;", expand("m"));
     assertEquals("b { color: #<caret>; }", tab("b { c<caret> }"));

@@ -58,7 +58,7 @@ public class CssPropertyTemplateEmmetNode extends CssEmmetNode {
     // tab stops. The fallback $VAR0$ needs its own variable. Otherwise the template's variables
     // are carried over so its tab stops still work.
     if (myValues.isEmpty()) {
-      if (termList == null && "$VAR0$".equals(value.trim())) {
+      if (termList == null && "$VAR0$".equals(valueFromTemplate)) {
         template.addVariable("VAR0", "VAR0", "", true);
       }
       else {

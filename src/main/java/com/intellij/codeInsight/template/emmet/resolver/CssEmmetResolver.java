@@ -80,7 +80,7 @@ public class CssEmmetResolver {
     }
 
     // Cuts the value text off the end, e.g. "m10" gives property "m" and values parsed from "10".
-    return new ValueInfo(abbreviation.substring(0, abbreviation.length() - values.length()).replace("-$", ""), parseValues(values));
+    return new ValueInfo(abbreviation.substring(0, abbreviation.length() - values.length()).replaceAll("-$", ""), parseValues(values));
   }
 
   /**
