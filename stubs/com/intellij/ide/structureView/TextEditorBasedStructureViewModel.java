@@ -31,4 +31,8 @@ public abstract class TextEditorBasedStructureViewModel implements StructureView
     }
     return null;
   }
+
+  /** This host's model holds no editor listener, so there is nothing to release. */
+  public void dispose() {
+  }
 }

@@ -47,8 +47,15 @@ public class CssStructureViewExtension implements StructureViewExtension {
 	@Override
 	public Object getCurrentEditorElement(Editor editor, PsiElement parent) {
 		final CssStylesheet stylesheet = findStyleSheet(parent, false);
-		return stylesheet != null ? new CssTreeModel(stylesheet, InjectedLanguageUtil.openEditorFor(stylesheet
-				.getContainingFile(), stylesheet.getProject())).getCurrentEditorElement() : null;
+		if (stylesheet == null) return null;
+		final CssTreeModel model = new CssTreeModel(stylesheet, InjectedLanguageUtil.openEditorFor(stylesheet
+				.getContainingFile(), stylesheet.getProject()));
+		try {
+			return model.getCurrentEditorElement();
+		}
+		finally {
+			model.dispose();
+		}
 	}
 
 	@Nullable
