@@ -35,13 +35,10 @@ public class CssTreeElementFactory extends ASTFactory {
     // Comment tokens get a leaf that implements PsiComment, so comment-aware visitors see them as
     // comments. Every other token type becomes a CssTokenImpl.
     if (isComment(type)) {
-      final LeafElement leafElement = new CssCommentImpl(text, type);
-      if (leafElement != null) return leafElement;
+      return new CssCommentImpl(text, type);
     } else {
-      final LeafPsiElement cssToken = createCssToken(type, text);
-      if (cssToken != null) return cssToken;
+      return createCssToken(type, text);
     }
-    throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/CssTreeElementFactory.createLeaf must not return null");
   }
 
   /**
@@ -65,9 +62,6 @@ public class CssTreeElementFactory extends ASTFactory {
     }
 
     public void accept(@NotNull PsiElementVisitor visitor) {
-      if (visitor == null) {
-        throw new IllegalArgumentException("Argument 0 for @NotNull parameter of com/intellij/psi/css/impl/CssTreeElementFactory$CssCommentImpl.accept must not be null");
-      }
       // XML visitors see the comment as an ordinary XML token. Any other visitor gets
       // visitComment.
       if (visitor instanceof XmlElementVisitor) {
@@ -81,11 +75,7 @@ public class CssTreeElementFactory extends ASTFactory {
 
   @NotNull
   public CompositeElement createComposite(final IElementType elementType) {
-    final CompositeElement cssComposite = createCssComposite(elementType);
-    if (cssComposite == null) {
-      throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/CssTreeElementFactory.createComposite must not return null");
-    }
-    return cssComposite;
+    return createCssComposite(elementType);
   }
 
   /**
@@ -177,8 +167,7 @@ public class CssTreeElementFactory extends ASTFactory {
       // Types with no dedicated class become a generic element that carries its type.
       compositeElement = new CssElementImpl(type);
     } else {
-      final RuntimeException runtimeException = new RuntimeException("Wrong type: " + type);
-      throw runtimeException;
+      throw new RuntimeException("Wrong type: " + type);
     }
     return compositeElement;
   }
@@ -203,13 +192,10 @@ public class CssTreeElementFactory extends ASTFactory {
           tokenType == CssElementTypes.CSS_STRING_TOKEN && getParent() instanceof CssUri ||
           tokenType == CssElementTypes.CSS_URL ||
           tokenType == CssElementTypes.CSS_COMMENT) {
-        final PsiReference[] referencesFromProviders = ReferenceProvidersRegistry.getReferencesFromProviders(this, CssTokenImpl.class);
-        if (referencesFromProviders != null) return referencesFromProviders;
+        return ReferenceProvidersRegistry.getReferencesFromProviders(this, CssTokenImpl.class);
       } else {
-        final PsiReference[] references = super.getReferences();
-        if (references != null) return references;
+        return super.getReferences();
       }
-      throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/CssTreeElementFactory$CssTokenImpl.getReferences must not return null");
     }
   }
 }

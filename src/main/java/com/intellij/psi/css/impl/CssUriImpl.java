@@ -62,10 +62,6 @@ final class CssUriImpl extends CssElementImpl implements CssUri, PsiLanguageInje
 
   @NotNull
   public LiteralTextEscaper<? extends PsiLanguageInjectionHost> createLiteralTextEscaper() {
-    LiteralTextEscaper escaper = LiteralTextEscaper.createSimple(this);
-    if (escaper == null) {
-      throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/CssUriImpl.createLiteralTextEscaper must not return null");
-    }
-    return escaper;
+    return LiteralTextEscaper.createSimple(this);
   }
 }

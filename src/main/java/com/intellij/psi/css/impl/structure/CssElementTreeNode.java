@@ -6,7 +6,6 @@ import com.intellij.psi.css.CssElement;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.List;
 
 import javax.swing.Icon;
 
@@ -32,11 +31,7 @@ public class CssElementTreeNode extends PsiTreeElementBase<CssElement> {
     @NotNull
 	public Collection<StructureViewTreeElement> getChildrenBase() {
         // Never has children, and CssTreeModel also reports these nodes as leaves.
-        List<StructureViewTreeElement> children = Collections.emptyList();
-        if (children == null) {
-            throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/structure/CssElementTreeNode.getChildrenBase must not return null");
-        }
-        return children;
+        return Collections.emptyList();
     }
 
     /**

@@ -16,17 +16,13 @@ public class CssStructureViewBuilderFactory implements PsiStructureViewFactory {
     @Override
     @NotNull
     public StructureViewBuilder getStructureViewBuilder(final PsiFile psiFile) {
-        TreeBasedStructureViewBuilder builder = new TreeBasedStructureViewBuilder() {
+        return new TreeBasedStructureViewBuilder() {
             @Override
             @NotNull
             public StructureViewModel createStructureViewModel() {
                 // A new model is built each time the view asks for one. It is always bound to the
                 // file passed to getStructureViewBuilder.
-                CssTreeModel model = new CssTreeModel(psiFile);
-                if (model == null) {
-                    throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/structure/CssStructureViewBuilderFactory$1.createStructureViewModel must not return null");
-                }
-                return model;
+                return new CssTreeModel(psiFile);
             }
 
             // The root is shown. CssTreeModel builds it as a CssStylesheetTreeElement, which is
@@ -36,9 +32,5 @@ public class CssStructureViewBuilderFactory implements PsiStructureViewFactory {
                 return true;
             }
         };
-        if (builder == null) {
-            throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/structure/CssStructureViewBuilderFactory.getStructureViewBuilder must not return null");
-        }
-        return builder;
     }
 }

@@ -52,9 +52,6 @@ public class CssStylesheetTreeElement extends PsiTreeElementBase<PsiElement> {
             }
         }
 
-        if (children == null) {
-            throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/structure/CssStylesheetTreeElement.getChildrenBase must not return null");
-        }
         return children;
     }
 
@@ -88,9 +85,6 @@ public class CssStylesheetTreeElement extends PsiTreeElementBase<PsiElement> {
             }
         }
 
-        if (result == null) {
-            throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/structure/CssStylesheetTreeElement.createRulesetTreeNodes must not return null");
-        }
         return result;
     }
 

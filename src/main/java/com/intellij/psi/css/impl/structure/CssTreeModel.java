@@ -46,19 +46,11 @@ public class CssTreeModel extends TextEditorBasedStructureViewModel implements S
     @NotNull
     public StructureViewTreeElement getRoot() {
         // The root is built fresh on each call from the stored file.
-        CssStylesheetTreeElement element = new CssStylesheetTreeElement(getPsiFile());
-        if (element == null) {
-            throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/structure/CssTreeModel.getRoot must not return null");
-        }
-        return element;
+        return new CssStylesheetTreeElement(getPsiFile());
     }
 
     @NotNull
 	public Sorter[] getSorters() {
-        Sorter[] mySorters = this.mySorters;
-        if (mySorters == null) {
-            throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/structure/CssTreeModel.getSorters must not return null");
-        }
         return mySorters;
     }
 
@@ -68,10 +60,6 @@ public class CssTreeModel extends TextEditorBasedStructureViewModel implements S
 
     @NotNull
     protected Class[] getSuitableClasses() {
-        Class[] myClasses = this.myClasses;
-        if (myClasses == null) {
-            throw new IllegalStateException("@NotNull method com/intellij/psi/css/impl/structure/CssTreeModel.getSuitableClasses must not return null");
-        }
         return myClasses;
     }
 
