@@ -88,8 +88,7 @@ public class CssEmmetUtil {
 
   @NotNull
   private static String getKeyword(@NotNull String alias) {
-    String s = KEYWORD_ALIASES.containsKey(alias) ? KEYWORD_ALIASES.get(alias) : alias;
-    return s;
+    return KEYWORD_ALIASES.containsKey(alias) ? KEYWORD_ALIASES.get(alias) : alias;
   }
 
   @Nullable

@@ -35,17 +35,15 @@ public abstract class CssZenCodingGenerator extends ZenCodingGenerator{
         inDeclarationBlock = true;
     }
 
-    CssEmmetParser parser =  new CssEmmetParser(tokens, callback, inDeclarationBlock, generator);
-    return parser;
+    return new CssEmmetParser(tokens, callback, inDeclarationBlock, generator);
   }
 
   @Nullable
   @Override
   public String computeTemplateKey(@NotNull CustomTemplateCallback callback) {
-    PsiElement currentElement;
     Editor editor = callback.getEditor();
 
-    currentElement = callback.getContext();
+    PsiElement currentElement = callback.getContext();
     if (currentElement instanceof PsiWhiteSpace) {
       return null;
     }

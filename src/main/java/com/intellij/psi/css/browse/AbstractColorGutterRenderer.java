@@ -71,7 +71,7 @@ public abstract class AbstractColorGutterRenderer extends GutterIconRenderer {
     if (myColor != null) {
       return new AnAction() {
         public void actionPerformed(AnActionEvent e) {
-          Editor editor = (Editor) PlatformDataKeys.EDITOR.getData( e.getDataContext() );
+          Editor editor = PlatformDataKeys.EDITOR.getData( e.getDataContext() );
           PsiElement element = getElement();
           if (editor == null) {
             return;

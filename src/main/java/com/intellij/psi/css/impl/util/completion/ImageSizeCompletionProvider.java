@@ -78,7 +78,7 @@ class ImageSizeCompletionProvider extends CompletionProvider<CompletionParameter
   private static LookupElementBuilder lookupItemForSize(int size, PsiFile imageFile) {
     // For example, a width of 120 gives the item "120px". The image file's path is shown as type
     // text.
-    return LookupElementBuilder.create(String.valueOf(size +"px"))
+    return LookupElementBuilder.create(size + "px")
       .withIcon(ImagesIcons.ImagesFileType)
       .withTypeText(SymbolPresentationUtil.getFilePathPresentation(imageFile), true);
   }

@@ -185,26 +185,25 @@ public class CssPropertyOrValueInsertHandler extends TemplateInsertHandler {
   public static void completeCssDeclaration(InsertionContext context, PsiElement current) {
     context.setAddCompletionChar(false);
 
-    // leaf1 is the next visible leaf. leaf2 is the previous non-empty leaf.
-    PsiElement leaf1 = PsiTreeUtil.nextVisibleLeaf(current);
-    PsiElement leaf2 = PsiTreeUtil.prevLeaf(current, true);
+    PsiElement nextLeaf = PsiTreeUtil.nextVisibleLeaf(current);
+    PsiElement prevLeaf = PsiTreeUtil.prevLeaf(current, true);
 
     // If a colon already follows, nothing is inserted.
-    if (leaf1 == null || !leaf1.getText().equals(":")) {
+    if (nextLeaf == null || !nextLeaf.getText().equals(":")) {
       Editor editor = context.getEditor();
       int tailOffset = editor.getCaretModel().getOffset();
 
       Document document = editor.getDocument();
-      if (document.getTextLength() >= tailOffset && (leaf2 == null || !leaf2.getText().equals(":"))) {
+      if (document.getTextLength() >= tailOffset && (prevLeaf == null || !prevLeaf.getText().equals(":"))) {
         CodeStyleSettings globalSettings = CodeStyleSettingsManager.getSettings(context.getProject());
         CssCodeStyleSettings settings = globalSettings.getCustomSettings(CssCodeStyleSettings.class);
         String colon = settings.SPACE_AFTER_COLON ? ": " : ":";
         String terminator = CssCompletionData.getStringTerminatorFromContext(context);
         // The terminator is added only when nothing follows or the next leaf starts on a later
         // line, so existing declarations on the same line are not split.
-        boolean isLastDeclarationInLine = leaf1 == null;
+        boolean isLastDeclarationInLine = nextLeaf == null;
         if (!isLastDeclarationInLine) {
-          isLastDeclarationInLine = document.getLineNumber(tailOffset) < document.getLineNumber(leaf1.getTextRange().getStartOffset());
+          isLastDeclarationInLine = document.getLineNumber(tailOffset) < document.getLineNumber(nextLeaf.getTextRange().getStartOffset());
         }
         document.insertString(tailOffset, colon);
         if (isLastDeclarationInLine) {
