@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public class CssMissingSemicolonFixer extends CssFixer {
   @Override
   public boolean isApplicable(@NotNull PsiElement element) {
-    CssDeclaration declaration = PsiTreeUtil.getParentOfType(element, CssDeclaration.class, false);
+    CssDeclaration declaration = CssUtil.getDeclaration(element);
     if (declaration == null || declaration.getValue() == null) return false;
     PsiElement next = PsiTreeUtil.nextVisibleLeaf(declaration);
     return next == null || next.getNode().getElementType() != CssElementTypes.CSS_SEMICOLON;
@@ -23,7 +23,7 @@ public class CssMissingSemicolonFixer extends CssFixer {
 
   @Override
   public void apply(@NotNull Editor editor, @NotNull PsiElement element) {
-    CssDeclaration declaration = PsiTreeUtil.getParentOfType(element, CssDeclaration.class, false);
+    CssDeclaration declaration = CssUtil.getDeclaration(element);
     String terminator = CssUtil.getDeclarationsTerminator(element.getContainingFile());
     int offset = declaration.getTextRange().getEndOffset();
     editor.getDocument().insertString(offset, terminator);
